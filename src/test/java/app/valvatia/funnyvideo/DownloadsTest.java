@@ -3,6 +3,7 @@ package app.valvatia.funnyvideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -44,7 +45,7 @@ public class DownloadsTest {
         assertEquals("laugh", name(list, 1));
 
         list.getChildAt(0).findViewById(R.id.delete).performClick();
-        Screens.layOut((android.app.Activity) list.getContext());
+        Screens.layOut((Activity) list.getContext());
         assertFalse(dance.exists());
         assertEquals(1, list.getChildCount());
         assertEquals("laugh", name(list, 0));
