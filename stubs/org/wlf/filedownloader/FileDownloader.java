@@ -52,6 +52,10 @@ public final class FileDownloader {
         listeners.add(listener);
     }
 
+    public static void unregisterDownloadStatusListener(OnFileDownloadStatusListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Tells, on the main thread, every listener registered by the time the main thread gets to it. */
     private static void tell(final DownloadFileInfo info, final String status, final Event event) {
         new Handler(Looper.getMainLooper()).post(() -> {

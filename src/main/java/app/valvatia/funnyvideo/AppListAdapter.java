@@ -21,9 +21,6 @@ import java.util.ArrayList;
  */
 public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.MyViewHolder> {
     private final Activity context;
-    ImageView imageView;
-    TextView txtvideoname;
-    CardView card_view;
     private final int[] item_image;
     ArrayList<String> appname = new ArrayList<String>();
     ArrayList<String> applink = new ArrayList<String>();
@@ -36,12 +33,13 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.MyViewHo
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+        TextView txtvideoname;
+        CardView card_view;
 
         public MyViewHolder(View view) {
             super(view);
 
-            // These views are stored on the adapter, not on the holder, so onBindViewHolder always
-            // writes to the views of the holder created last.
             imageView = (ImageView) view.findViewById(R.id.img);
             txtvideoname = (TextView) view.findViewById(R.id.txtvideoname);
             card_view = (CardView) view.findViewById(R.id.card_view);
@@ -77,26 +75,26 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.MyViewHo
     @Override
     public void onBindViewHolder(final AppListAdapter.MyViewHolder holder, final int position) {
 
-        imageView.setImageResource(item_image[position]);
-        txtvideoname.setText(appname.get(position));
+        holder.imageView.setImageResource(item_image[position]);
+        holder.txtvideoname.setText(appname.get(position));
 
         // Later checks overwrite earlier ones. For example, position 12 matches both 3 and 4 and
         // ends up pink, while position 9 ends up parrot.
-        if (position % 1 == 0)
-            card_view.setCardBackgroundColor(ContextCompat.getColor(context, R.color.blue));
+        if (position % 2 == 1)
+            holder.card_view.setCardBackgroundColor(ContextCompat.getColor(context, R.color.blue));
         else if (position % 2 == 0)
-            card_view.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
+            holder.card_view.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
         if (position % 3 == 0)
-            card_view.setCardBackgroundColor(ContextCompat.getColor(context, R.color.parrot));
+            holder.card_view.setCardBackgroundColor(ContextCompat.getColor(context, R.color.parrot));
         if (position % 4 == 0)
-            card_view.setCardBackgroundColor(ContextCompat.getColor(context, R.color.pink));
+            holder.card_view.setCardBackgroundColor(ContextCompat.getColor(context, R.color.pink));
 
         // Marquee scrolling runs only while the view is selected, single-line and ellipsized with
         // MARQUEE.
-        txtvideoname.setSelected(true);
-        txtvideoname.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        txtvideoname.setSelected(true);
-        txtvideoname.setSingleLine(true);
+        holder.txtvideoname.setSelected(true);
+        holder.txtvideoname.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        holder.txtvideoname.setSelected(true);
+        holder.txtvideoname.setSingleLine(true);
 
     }
 

@@ -87,15 +87,17 @@ public class MainActivity extends AppCompatActivity {
                     InputStream inputStream = AndroidHttpClient.getUngzippedContent(response.getEntity());
                     InputStreamEntity reqEntity = new InputStreamEntity(inputStream, -1);
                     String strResponse = EntityUtils.toString(reqEntity, charset);
+                    httpClient.getConnectionManager().shutdown();
                     JSONObject obj = new JSONObject(strResponse);
 
                     // The response must be an object whose "data" array holds strings, or the cast
                     // throws and the whole list is dropped.
                     JSONArray sys = obj.getJSONArray("data");
 
+                    final ArrayList<String> videos = new ArrayList<>();
                     for (int i = 0; i < sys.length(); i++) {
                         String videoid = Global.localurl + (String) sys.get(i);
-                        videoDetails.add(videoid);
+                        videos.add(videoid);
 
                         Log.e("videoidnew:", videoid);
 
@@ -104,7 +106,8 @@ public class MainActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-
+                            // videoDetails is read by row taps on the UI thread, so it is filled there.
+                            videoDetails.addAll(videos);
                         }
                     });
 
@@ -145,6 +148,7 @@ public class MainActivity extends AppCompatActivity {
                     InputStream inputStream = AndroidHttpClient.getUngzippedContent(response.getEntity());
                     InputStreamEntity reqEntity = new InputStreamEntity(inputStream, -1);
                     String strResponse = EntityUtils.toString(reqEntity, charset);
+                    httpClient.getConnectionManager().shutdown();
                     JSONObject obj = new JSONObject(strResponse);
 
                     JSONArray sys = obj.getJSONArray("data");
@@ -179,8 +183,10 @@ public class MainActivity extends AppCompatActivity {
                                                 int position, long id) {
 
                             // The tapped row index is used directly in videoDetails, so the row
-                            // order must match the video order.
-                            startActivity(new Intent(MainActivity.this, VideoActivity.class).putExtra("videoUrl", videoDetails.get(position)));
+                            // order must match the video order. A row whose video has not come yet
+                            // opens nothing.
+                            if (position < videoDetails.size())
+                                startActivity(new Intent(MainActivity.this, VideoActivity.class).putExtra("videoUrl", videoDetails.get(position)));
 
                         }
                     });

@@ -122,6 +122,7 @@ public class VideoActivity extends AppCompatActivity {
                     @Override
                     public void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo) {
                         Log.e("ffdfdfdf", "complered");
+                        FileDownloader.unregisterDownloadStatusListener(this);
                         Toast.makeText(VideoActivity.this, "Download Complete", Toast.LENGTH_SHORT).show();
 
                     }
@@ -130,6 +131,7 @@ public class VideoActivity extends AppCompatActivity {
                     public void onFileDownloadStatusFailed(String url, DownloadFileInfo downloadFileInfo,
                                                            OnFileDownloadStatusListener.FileDownloadStatusFailReason failReason) {
                         Log.e("ffdfdfdf", "fail" + failReason);
+                        FileDownloader.unregisterDownloadStatusListener(this);
                         Toast.makeText(VideoActivity.this, "Download Fail! Try Again!", Toast.LENGTH_SHORT).show();
                         String failType = failReason.getType();
                         String failUrl = failReason.getUrl();
@@ -149,8 +151,8 @@ public class VideoActivity extends AppCompatActivity {
                     }
                 };
 
-                // The listener is registered after start and is never unregistered, so each tap
-                // adds another global listener.
+                // The listener is registered after start, and unregisters itself once the download
+                // completes or fails.
                 FileDownloader.registerDownloadStatusListener(mOnFileDownloadStatusListener);
             }
         });
@@ -217,6 +219,7 @@ public class VideoActivity extends AppCompatActivity {
                     @Override
                     public void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo) {
                         Log.e("ffdfdfdf", "complered" + downloadFileInfo.getFilePath());
+                        FileDownloader.unregisterDownloadStatusListener(this);
                         // Once the download completes, the saved file is handed to a share chooser
                         // as a video/mp4 stream.
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -232,6 +235,7 @@ public class VideoActivity extends AppCompatActivity {
                     public void onFileDownloadStatusFailed(String url, DownloadFileInfo downloadFileInfo,
                                                            OnFileDownloadStatusListener.FileDownloadStatusFailReason failReason) {
                         Log.e("ffdfdfdf", "fail" + failReason);
+                        FileDownloader.unregisterDownloadStatusListener(this);
                         Toast.makeText(VideoActivity.this, "Try Again!", Toast.LENGTH_SHORT).show();
                         String failType = failReason.getType();
                         String failUrl = failReason.getUrl();

@@ -27,8 +27,7 @@ public class downloadvideoAdapter extends ArrayAdapter<String> {
     private final Activity context;
     private final ArrayList<String> web;
     /**
-     * This is a field, so when a path has no usable extension, the row shows the name set by an
-     * earlier row.
+     * The name shown on the row being made: the file name without its extension.
      */
     String finalvideoname;
 
@@ -57,8 +56,9 @@ public class downloadvideoAdapter extends ArrayAdapter<String> {
         String videopath = web.get(position);
         // Example: "/sdcard/App/clip.mp4" gives filename "clip.mp4", then "clip".
         String filename = videopath.substring(videopath.lastIndexOf("/") + 1);
-        // A name is only set when the dot is past the first character, so a name like ".mp4" is
-        // left unchanged.
+        // The extension is only cut when the dot is past the first character, so a name like
+        // ".mp4" is shown whole.
+        finalvideoname = filename;
         if (filename.indexOf(".") > 0) {
 
             finalvideoname = filename.substring(0, filename.lastIndexOf("."));
@@ -90,10 +90,10 @@ public class downloadvideoAdapter extends ArrayAdapter<String> {
                 File file = new File(web.get(position));
                 if (file.exists()) {
                     try {
-                        file.getCanonicalFile().delete();
-                        // The path is removed from the list even if the delete call returns false.
-                        // It is not removed if getCanonicalFile throws.
-                        web.remove(position);
+                        // The path is removed from the list only when the file is deleted.
+                        if (file.getCanonicalFile().delete()) {
+                            web.remove(position);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -2,6 +2,7 @@ package app.valvatia.funnyvideo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +20,10 @@ import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,13 +31,8 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import videoserver.VideoServer;
 
-/**
- * The video list, the player and its save and share buttons, against the stand-in server. The app
- * never unregisters its download listeners, so the share test runs last: a share listener left by
- * it would start its chooser again in the tests after it.
- */
+/** The video list, the player and its save and share buttons, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class VideoTest {
     @Rule
     public TemporaryFolder clips = new TemporaryFolder();
@@ -62,6 +56,15 @@ public class VideoTest {
         Screens.launch().findViewById(R.id.videos).performClick();
         final MainActivity main = Screens.open(Screens.started());
         Screens.waitFor(() -> main.videoDetails.size() == 2 && main.list.getAdapter() != null);
+        Screens.layOut(main);
+        return main;
+    }
+
+    /** The list, opened by itself, once one of its requests has failed. */
+    private MainActivity failedList() throws Exception {
+        final MainActivity main = Screens.open(new Intent(Intent.ACTION_MAIN).setClassName(
+                "app.valvatia.funnyvideo", MainActivity.class.getName()));
+        Screens.waitFor(() -> !ShadowLog.getLogsForTag("abcbba").isEmpty());
         Screens.layOut(main);
         return main;
     }
@@ -95,13 +98,23 @@ public class VideoTest {
         String images = Global.allfunnyimgurl;
         Global.allfunnyimgurl = Global.localurl + "missing";
         try {
-            final MainActivity main = Screens.open(new Intent(Intent.ACTION_MAIN).setClassName(
-                    "app.valvatia.funnyvideo", MainActivity.class.getName()));
-            Screens.waitFor(() -> !ShadowLog.getLogsForTag("abcbba").isEmpty());
-            Screens.layOut(main);
+            MainActivity main = failedList();
             assertEquals(0, main.list.getCount());
         } finally {
             Global.allfunnyimgurl = images;
+        }
+    }
+
+    @Test
+    public void aRowWhoseVideoHasNotComeOpensNothing() throws Exception {
+        String videos = Global.allfunnyvideourl;
+        Global.allfunnyvideourl = Global.localurl + "missing";
+        try {
+            MainActivity main = failedList();
+            main.list.performItemClick(main.list.getChildAt(0), 0, 0);
+            assertNull(Screens.started());
+        } finally {
+            Global.allfunnyvideourl = videos;
         }
     }
 
@@ -116,9 +129,13 @@ public class VideoTest {
 
     @Test
     public void saveWritesTheServedBytesAndTheSavedVideosScreenListsThem() throws Exception {
-        video(0).findViewById(R.id.save).performClick();
+        VideoActivity video = video(0);
+        video.findViewById(R.id.save).performClick();
         assertEquals("Download Start", ShadowToast.getTextOfLatestToast());
         Screens.waitFor(() -> "Download Complete".equals(ShadowToast.getTextOfLatestToast()));
+        video.findViewById(R.id.save).performClick();
+        Screens.waitFor(() -> "Download Complete".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("one Start and one Complete a tap", 4, ShadowToast.shownToastCount());
         File saved = new File(Environment.getExternalStorageDirectory(), "Funny Video/dance.mp4");
         assertArrayEquals(Files.readAllBytes(new File(clips.getRoot(), "dance.mp4").toPath()), Files.readAllBytes(saved.toPath()));
 

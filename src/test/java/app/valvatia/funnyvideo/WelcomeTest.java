@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -27,6 +28,25 @@ public class WelcomeTest {
         Intent link = Screens.started();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(welcome.getResources().getStringArray(R.array.app_links)[1], link.getDataString());
+    }
+
+    @Test
+    public void cardsRecycledWhileScrollingKeepTheirOwnNames() throws Exception {
+        RecyclerView apps = Screens.launch().findViewById(R.id.recycler_view);
+        String[] names = apps.getResources().getStringArray(R.array.app_names);
+        // With no cache, a card that leaves the screen is rebound when it comes back, as with a longer list.
+        apps.setItemViewCacheSize(0);
+        apps.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(140, View.MeasureSpec.EXACTLY));
+        apps.layout(0, 0, 480, 140);
+        apps.scrollBy(0, 90);
+        apps.scrollBy(0, -10);
+        assertEquals(3, apps.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            View card = apps.getChildAt(i);
+            assertEquals(names[apps.getChildAdapterPosition(card)],
+                    ((TextView) card.findViewById(R.id.txtvideoname)).getText().toString());
+        }
     }
 
     @Test
