@@ -40,9 +40,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.MyViewHo
         public MyViewHolder(View view) {
             super(view);
 
-            imageView = (ImageView) view.findViewById(R.id.img);
-            txtvideoname = (TextView) view.findViewById(R.id.txtvideoname);
-            card_view = (CardView) view.findViewById(R.id.card_view);
+            imageView = view.findViewById(R.id.img);
+            txtvideoname = view.findViewById(R.id.txtvideoname);
+            card_view = view.findViewById(R.id.card_view);
 
             itemView.setOnClickListener(
                     new View.OnClickListener() {

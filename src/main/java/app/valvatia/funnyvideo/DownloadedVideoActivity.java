@@ -29,7 +29,7 @@ public class DownloadedVideoActivity extends AppCompatActivity {
         }
         Collections.sort(videos);
 
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(new downloadvideoAdapter(this, videos));
     }
 }

@@ -36,7 +36,7 @@ public class VideoActivity extends AppCompatActivity {
         // MainActivity always passes this extra with a full URL.
         String videoUrl = getIntent().getStringExtra("videoUrl");
 
-        final VideoView simpleVideoView = (VideoView) findViewById(R.id.simpleVideoView); // initiate a video view
+        final VideoView simpleVideoView = findViewById(R.id.simpleVideoView); // initiate a video view
         simpleVideoView.setVideoURI(Uri.parse(videoUrl));
         // create a media controller
         MediaController mediaController = new MediaController(VideoActivity.this);
@@ -44,7 +44,7 @@ public class VideoActivity extends AppCompatActivity {
         simpleVideoView.start();
 
 
-        TextView tv = (TextView) findViewById(R.id.mywidget);
+        TextView tv = findViewById(R.id.mywidget);
 
         tv.setSelected(true);
         tv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -52,7 +52,7 @@ public class VideoActivity extends AppCompatActivity {
         tv.setSelected(true);
         tv.setSingleLine(true);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

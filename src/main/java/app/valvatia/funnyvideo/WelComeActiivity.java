@@ -35,7 +35,7 @@ public class WelComeActiivity extends AppCompatActivity {
         appnamelist = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.app_names)));
         applinklist = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.app_links)));
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new AppListAdapter(this, item_image, appnamelist, applinklist));
 

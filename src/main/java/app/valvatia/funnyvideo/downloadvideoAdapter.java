@@ -42,10 +42,10 @@ public class downloadvideoAdapter extends ArrayAdapter<String> {
         LayoutInflater inflater = context.getLayoutInflater();
         // A new row is inflated on every call; the recycled view is not used.
         View rowView = inflater.inflate(R.layout.downloadedvideoitem, null, true);
-        final ImageView imageView = (ImageView) rowView.findViewById(R.id.img);
-        ImageView share = (ImageView) rowView.findViewById(R.id.share);
-        ImageView delete = (ImageView) rowView.findViewById(R.id.delete);
-        TextView txtvideoname = (TextView) rowView.findViewById(R.id.txtvideoname);
+        final ImageView imageView = rowView.findViewById(R.id.img);
+        ImageView share = rowView.findViewById(R.id.share);
+        ImageView delete = rowView.findViewById(R.id.delete);
+        TextView txtvideoname = rowView.findViewById(R.id.txtvideoname);
         Glide.with(context).asBitmap().load(web.get(position)).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

@@ -34,8 +34,8 @@ public class videoAdapter extends ArrayAdapter<String> {
     public View getView(final int position, View view, ViewGroup parent) {
         LayoutInflater inflater = context.getLayoutInflater();
         View rowView = inflater.inflate(R.layout.videoitem, null, true);
-        final ImageView imageView = (ImageView) rowView.findViewById(R.id.img);
-        TextView txtvideoname = (TextView) rowView.findViewById(R.id.txtvideoname);
+        final ImageView imageView = rowView.findViewById(R.id.img);
+        TextView txtvideoname = rowView.findViewById(R.id.txtvideoname);
         // The image is loaded as a bitmap and set directly once it is ready.
         Glide.with(context).asBitmap().load(web.get(position)).into(new SimpleTarget<Bitmap>() {
             @Override
