@@ -50,10 +50,9 @@ public class MainActivity extends AppCompatActivity {
         videoDetails.clear();
         videoDetailsimg.clear();
 
-        String allfunnyimgurl = Global.allfunnyimgurl;
         // Only the image call starts here; callApi is started from inside its UI callback, so the
         // two requests run one after the other.
-        callApiimg(allfunnyimgurl);
+        callApiimg(Global.allfunnyimgurl);
 
     }
 
@@ -92,14 +91,14 @@ public class MainActivity extends AppCompatActivity {
 
                     // The response must be an object whose "data" array holds strings, or the cast
                     // throws and the whole list is dropped.
-                    JSONArray sys = obj.getJSONArray("data");
+                    JSONArray data = obj.getJSONArray("data");
 
                     final ArrayList<String> videos = new ArrayList<>();
-                    for (int i = 0; i < sys.length(); i++) {
-                        String videoid = Global.localurl + (String) sys.get(i);
-                        videos.add(videoid);
+                    for (int i = 0; i < data.length(); i++) {
+                        String videoUrl = Global.localurl + (String) data.get(i);
+                        videos.add(videoUrl);
 
-                        Log.e("videoidnew:", videoid);
+                        Log.e("videoidnew:", videoUrl);
 
 
                     }
@@ -151,13 +150,13 @@ public class MainActivity extends AppCompatActivity {
                     httpClient.getConnectionManager().shutdown();
                     JSONObject obj = new JSONObject(strResponse);
 
-                    JSONArray sys = obj.getJSONArray("data");
+                    JSONArray data = obj.getJSONArray("data");
 
-                    for (int i = 0; i < sys.length(); i++) {
-                        String videoid = Global.localurl + (String) sys.get(i);
-                        videoDetailsimg.add(videoid);
+                    for (int i = 0; i < data.length(); i++) {
+                        String imageUrl = Global.localurl + (String) data.get(i);
+                        videoDetailsimg.add(imageUrl);
 
-                        Log.e("HttpResponse:", videoid);
+                        Log.e("HttpResponse:", imageUrl);
 
 
                     }
@@ -171,8 +170,7 @@ public class MainActivity extends AppCompatActivity {
                             listAdapter = new videoAdapter(MainActivity.this, videoDetailsimg);
                             list.setAdapter(listAdapter);
 
-                            String allfunnyvideourl = Global.allfunnyvideourl;
-                            callApi(allfunnyvideourl);
+                            callApi(Global.allfunnyvideourl);
                         }
                     });
 
